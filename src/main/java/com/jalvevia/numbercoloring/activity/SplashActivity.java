@@ -1,0 +1,72 @@
+package com.jalvevia.numbercoloring.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import com.jalvevia.superherocoloring.colorbynumber.R;
+import com.jalvevia.numbercoloring.model.ImageData;
+import com.google.a.e;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the image list from the bundled asset data/image.json and passes it on to
+ * ThumbnailActivity.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    ArrayList<ImageData> m;
+
+    private void startThumbnails() {
+
+        Intent intent = new Intent(this, ThumbnailActivity.class);
+        // The list goes in as a Serializable extra, so every ImageData in it must be serializable.
+        intent.putExtra("JSON_DATA", m);
+        startActivity(intent);
+        // Finishing here keeps back navigation from returning to the splash.
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_splash);
+
+        e gson = new e();
+
+        Type type = new com.google.a.c.a<List<ImageData>>() {
+        }.b();
+
+
+        // Starts as an empty list so m is never null if reading fails.
+        m = new ArrayList<>();
+
+        InputStream is = null;
+        byte[] buffer = new byte[0];
+        try {
+            is = this.getAssets().open("data/image.json");
+            buffer = new byte[is.available()];
+            is.read(buffer);
+            is.close();
+
+
+            m = gson.a(new String(buffer, "UTF-8"), type);
+            Log.d("JANEDOE", "onCreate: "+m.size());
+
+            // Navigation happens only after a successful read. On IOException the splash stays on
+            // screen.
+            startThumbnails();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+}
