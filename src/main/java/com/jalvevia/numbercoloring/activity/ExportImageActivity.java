@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import com.jalvevia.numbercoloring.adapter.GridAdapter;
 import com.jalvevia.numbercoloring.model.ImageData;
+import com.jalvevia.numbercoloring.model.item.Cell;
 import com.jalvevia.superherocoloring.colorbynumber.R;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class ExportImageActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
 
-    private List<ImageData.Cell> imageRegions;
+    private List<Cell> imageRegions;
 
     private ImageData imageData;
 
@@ -63,8 +64,8 @@ public class ExportImageActivity extends AppCompatActivity {
         ActionBar actionBar = this.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(getString(R.string.app_name));
-            actionBar.a(true);
+            actionBar.setTitle(getString(R.string.app_name));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         imageRegions = new ArrayList<>();

@@ -342,10 +342,10 @@ public class SaveActivity extends Activity {
 
         // Records whether music was playing so onStart can restart it. A stopped MediaPlayer can't
         // start again without preparing, which is why onStart creates a new one.
-        if (ThumbnailActivity.musicPlayer != null && ThumbnailActivity.musicPlayer.isPlaying()) {
-            ThumbnailActivity.wasMusicPlaying = true;
-            ThumbnailActivity.musicPlayer.stop();
-        } else ThumbnailActivity.wasMusicPlaying = false;
+        if (ThumbnailActivity.mediaPlayer != null && ThumbnailActivity.mediaPlayer.isPlaying()) {
+            ThumbnailActivity.wasPlaying = true;
+            ThumbnailActivity.mediaPlayer.stop();
+        } else ThumbnailActivity.wasPlaying = false;
 
     }
 
@@ -355,11 +355,11 @@ public class SaveActivity extends Activity {
 
         // Creates a fresh looping player only if music was playing at the last pause and nothing
         // is playing now.
-        if (ThumbnailActivity.musicPlayer == null || !ThumbnailActivity.musicPlayer.isPlaying()) {
-            if (ThumbnailActivity.wasMusicPlaying) {
-                ThumbnailActivity.musicPlayer = MediaPlayer.create(this, R.raw.music);
-                ThumbnailActivity.musicPlayer.start();
-                ThumbnailActivity.musicPlayer.setLooping(true);
+        if (ThumbnailActivity.mediaPlayer == null || !ThumbnailActivity.mediaPlayer.isPlaying()) {
+            if (ThumbnailActivity.wasPlaying) {
+                ThumbnailActivity.mediaPlayer = MediaPlayer.create(this, R.raw.music);
+                ThumbnailActivity.mediaPlayer.start();
+                ThumbnailActivity.mediaPlayer.setLooping(true);
             }
         }
 

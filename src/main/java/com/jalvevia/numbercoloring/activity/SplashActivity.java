@@ -7,7 +7,8 @@ import android.util.Log;
 
 import com.jalvevia.superherocoloring.colorbynumber.R;
 import com.jalvevia.numbercoloring.model.ImageData;
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,10 +40,10 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
 
-        e gson = new e();
+        Gson gson = new Gson();
 
-        Type type = new com.google.a.c.a<List<ImageData>>() {
-        }.b();
+        Type type = new TypeToken<List<ImageData>>() {
+        }.getType();
 
 
         // Starts as an empty list so m is never null if reading fails.
@@ -57,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
             is.close();
 
 
-            m = gson.a(new String(buffer, "UTF-8"), type);
+            m = gson.fromJson(new String(buffer, "UTF-8"), type);
             Log.d("JANEDOE", "onCreate: "+m.size());
 
             // Navigation happens only after a successful read. On IOException the splash stays on

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvevia.numbercoloring.listener.ItemClickListener;
-import com.jalvevia.numbercoloring.model.ImageData.ColorItem;
+import com.jalvevia.numbercoloring.model.item.ColorItem;
 import com.jalvevia.superherocoloring.colorbynumber.R;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Shows the palette. Each row paints an item's hex color, and taps on its color box are reported
  * by position.
  */
-public class ColorListAdapter extends RecyclerView.a {
+public class ColorListAdapter extends RecyclerView.Adapter {
 
     private List<ColorItem> colors;
     private ItemClickListener itemClickListener;
@@ -36,22 +36,22 @@ public class ColorListAdapter extends RecyclerView.a {
 
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent,viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent,viewType);
     }
 
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindColorHolder((ColorViewHolder)holder,position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return colors.size();
     }
 
-    class ColorViewHolder extends RecyclerView.w {
+    class ColorViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout colorBox;
         private LinearLayout parentBox;
@@ -66,19 +66,19 @@ public class ColorListAdapter extends RecyclerView.a {
     }
 
     public void bindColorHolder(ColorViewHolder holder, final int position) {
-        // When the item's c() is true, the outer box takes the item's own color; otherwise it gets
+        // When the item is selected, the outer box takes the item's own color; otherwise it gets
         // a fixed grey frame, #D8DBDC.
-        if (colors.get(holder.e()).c()) {
-            // b() must hold six or eight hex digits without '#'. Color.parseColor throws
+        if (colors.get(holder.getAdapterPosition()).isSelected()) {
+            // getColor() must hold six or eight hex digits without '#'. Color.parseColor throws
             // IllegalArgumentException on anything else.
-            holder.colorBox.setBackgroundColor(Color.parseColor("#"+colors.get(position).b()));
-            holder.parentBox.setBackgroundColor(Color.parseColor("#"+colors.get(position).b()));
+            holder.colorBox.setBackgroundColor(Color.parseColor("#"+colors.get(position).getColor()));
+            holder.parentBox.setBackgroundColor(Color.parseColor("#"+colors.get(position).getColor()));
         } else {
-            holder.colorBox.setBackgroundColor(Color.parseColor("#"+colors.get(position).b()));
+            holder.colorBox.setBackgroundColor(Color.parseColor("#"+colors.get(position).getColor()));
             holder.parentBox.setBackgroundColor(Color.parseColor("#D8DBDC"));
 
         }
-        holder.nameText.setText(colors.get(position).a());
+        holder.nameText.setText(colors.get(position).getNumber());
 
         // A fresh listener is set on every bind, so a recycled row reports the position it was
         // last bound to.
@@ -96,10 +96,10 @@ public class ColorListAdapter extends RecyclerView.a {
 
     public void setColors(List<ColorItem> colors){
         this.colors = colors;
-        c();
+        notifyDataSetChanged();
     }
 
-    public ColorViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ColorViewHolder createHolder(ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false lets the inflater build the row's layout params
         // while leaving attachment to RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.color_list, parent, false);

@@ -25,8 +25,8 @@ import com.jalvevia.numbercoloring.ColoringState;
 import com.jalvevia.numbercoloring.activity.ThumbnailActivity;
 import com.jalvevia.numbercoloring.activity.ZoomLayout;
 import com.jalvevia.numbercoloring.model.ImageData;
-import com.jalvevia.numbercoloring.model.ImageData.Cell;
-import com.jalvevia.numbercoloring.model.ImageData.ColorItem;
+import com.jalvevia.numbercoloring.model.item.Cell;
+import com.jalvevia.numbercoloring.model.item.ColorItem;
 import com.jalvevia.numbercoloring.model.ImageData.NumberColor;
 import com.jalvevia.superherocoloring.colorbynumber.R;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Binds the puzzle grid. Each cell shows its number, and a short tap fills it when that number
  * equals ColoringState.currentNumber. Two fingers or a long drag show the zoom layout instead.
  */
-public class GridAdapter extends RecyclerView.a {
+public class GridAdapter extends RecyclerView.Adapter {
 
     // Counts move events; past the threshold a touch is treated as a drag instead of a tap
     int touchCount=0;
@@ -50,7 +50,7 @@ public class GridAdapter extends RecyclerView.a {
     private ImageData puzzle;
     private Context context;
 
-    class GridViewHolder extends RecyclerView.w {
+    class GridViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout gridBox;
         private TextView gridText;
@@ -78,17 +78,17 @@ public class GridAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return cells!=null&&cells.size()>0? cells.size(): 0;
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent,viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent,viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindGridHolder((GridViewHolder) holder, position);
     }
 
@@ -103,14 +103,14 @@ public class GridAdapter extends RecyclerView.a {
      * matches, the background is left as it was.
      */
     public void bindGridHolder(final GridViewHolder holder, final int position) {
-        holder.gridText.setText(cells.get(position).a());
-        if(cells.get(position).b()){
-            String loopColor = cells.get(position).a().trim();
+        holder.gridText.setText(cells.get(position).getNumber());
+        if(cells.get(position).isColored()){
+            String loopColor = cells.get(position).getNumber().trim();
             if(!loopColor.equalsIgnoreCase("0")) {
-                for (ColorItem color : puzzle.g()) {
-                    if (loopColor.equalsIgnoreCase(color.a().trim())) {
+                for (ColorItem color : puzzle.getColors()) {
+                    if (loopColor.equalsIgnoreCase(color.getNumber().trim())) {
                         holder.gridText.setVisibility(View.INVISIBLE);
-                        holder.gridBox.setBackgroundColor(Color.parseColor("#"+color.b()));
+                        holder.gridBox.setBackgroundColor(Color.parseColor("#"+color.getColor()));
                         break;
                     }
                 }
@@ -120,12 +120,12 @@ public class GridAdapter extends RecyclerView.a {
             }
         }
         else{
-            String loopNumber = cells.get(holder.e()).a().trim();
+            String loopNumber = cells.get(holder.getAdapterPosition()).getNumber().trim();
             if(!loopNumber.equalsIgnoreCase("0")) {
-                for (NumberColor number : puzzle.b()) {
-                    if (loopNumber.equalsIgnoreCase(number.a().trim())) {
+                for (NumberColor number : puzzle.getNumbers()) {
+                    if (loopNumber.equalsIgnoreCase(number.getNumber().trim())) {
                         holder.gridText.setVisibility(View.VISIBLE);
-                        holder.gridBox.setBackgroundColor(Color.parseColor("#"+number.b()));
+                        holder.gridBox.setBackgroundColor(Color.parseColor("#"+number.getColor()));
                         break;
                     }
                 }
@@ -153,7 +153,7 @@ public class GridAdapter extends RecyclerView.a {
     public void setCells(List<Cell> cells){
         this.cells.clear();
         this.cells.addAll(cells);
-        c();
+        notifyDataSetChanged();
     }
 
     public void setBottomViews(ImageView image, RelativeLayout layout){
@@ -161,7 +161,7 @@ public class GridAdapter extends RecyclerView.a {
         secondLayout = layout;
     }
 
-    public GridViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public GridViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_layout, parent, false);
         return new GridViewHolder(view);
     }
@@ -223,14 +223,14 @@ public class GridAdapter extends RecyclerView.a {
                         // Any exception inside, such as parseColor rejecting a malformed hex
                         // string, is printed by the catch, and the touch still returns true.
                         try {
-                            if (cells.get(holder.e()).a().trim().equalsIgnoreCase("0")) {
+                            if (cells.get(holder.getAdapterPosition()).getNumber().trim().equalsIgnoreCase("0")) {
                                 holder.gridText.setVisibility(View.INVISIBLE);
-                            } else if (ColoringState.currentNumber.trim().equalsIgnoreCase(cells.get(position).a().trim())) {
+                            } else if (ColoringState.currentNumber.trim().equalsIgnoreCase(cells.get(position).getNumber().trim())) {
                                 // Reached only when the cell's trimmed text equals currentNumber
                                 // ignoring case, the same comparison bindGridHolder uses.
                                 holder.gridBox.setBackgroundColor(Color.parseColor("#" + ColoringState.currentColor));
                                 holder.gridText.setVisibility(View.INVISIBLE);
-                                GridAdapter.this.cells.get(position).a(true);
+                                GridAdapter.this.cells.get(position).setColored(true);
                                 // Nothing checks for an existing entry, so a second matching tap
                                 // on the same cell appends it again.
                                 filledCells.add(GridAdapter.this.cells.get(position));

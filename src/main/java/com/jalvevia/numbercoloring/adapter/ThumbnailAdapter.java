@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.jalvevia.numbercoloring.listener.ItemClickListener;
 import com.jalvevia.numbercoloring.model.ImageData;
 import com.jalvevia.superherocoloring.colorbynumber.R;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -253,13 +253,13 @@ public class ThumbnailAdapter
         holder.thumbnailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onClick(v, holder.e());
+                itemClickListener.onClick(v, holder.getAdapterPosition());
             }
         });
 
         // Use the saved thumbnail file if present, else the bundled drawable
         File imgFile = new File(thumbnailDir, "t" + items.get(position).getId() + ".png");
-        holder.a(false);
+        holder.setIsRecyclable(false);
         if (imgFile.exists())
         {
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.toString());
@@ -267,16 +267,16 @@ public class ThumbnailAdapter
         }
         else if (this.thumbnailResources[position] != 0)
         {
-            e_2
-                    .b(this.context)
-                    .a(Integer.valueOf(this.thumbnailResources[position]))
-                    .a(holder.thumbnailImage);
+            Glide
+                    .with(this.context)
+                    .load(Integer.valueOf(this.thumbnailResources[position]))
+                    .into(holder.thumbnailImage);
         }
         else
         {
             holder.thumbnailImage.setImageResource(R.mipmap.ic_launcher);
         }
-        holder.a(false);
+        holder.setIsRecyclable(false);
     }
 
     public void setOnItemClickListener(ItemClickListener listener)
