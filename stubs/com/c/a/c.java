@@ -57,13 +57,13 @@ public class c {
             particle.animate()
                     .translationXBy((float) (Math.cos(angle) * distance))
                     .translationYBy((float) (Math.sin(angle) * distance))
-                    .setDuration(timeToLive)
-                    .withEndAction(new Runnable() {
-                        @Override
-                        public void run() {
-                            content.removeView(particle);
-                        }
-                    });
+                    .setDuration(timeToLive);
+            content.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    content.removeView(particle);
+                }
+            }, timeToLive);
         }
     }
 }
