@@ -168,7 +168,7 @@ public class ColoringTest {
     }
 
     @Test
-    public void zoomToggleShowsAndHidesTheZoomLayer() {
+    public void zoomToggleAndLongDragShowAndHideTheZoomLayer() {
         View zoom = page.findViewById(R.id.zoom_layout);
         page.findViewById(R.id.zoomView).performClick();
         assertEquals(View.VISIBLE, zoom.getVisibility());
@@ -180,6 +180,12 @@ public class ColoringTest {
         page.findViewById(R.id.zoomView).performClick();
         Pages.choosePalette(page, 0);
         assertEquals(View.INVISIBLE, zoom.getVisibility());
+
+        // A long drag on the screen shows it: seven moves only count, the eighth shows it.
+        for (int move = 1; move <= 8; move++) {
+            page.onTouchEvent(MotionEvent.obtain(0, move, MotionEvent.ACTION_MOVE, 5, 5 + move, 0));
+            assertEquals(move < 8 ? View.INVISIBLE : View.VISIBLE, zoom.getVisibility());
+        }
     }
 
     @Test
