@@ -103,7 +103,7 @@ public class ColoringTest {
         assertNotNull(new DatabaseHelper(page).getImageData(1));
         assertNull(new DatabaseHelper(page).getImageData(2));
 
-        // Back on the list, the saved thumbnail shows in place of the bundled picture.
+        // Back on the list, the list is refreshed once so the new thumbnail shows.
         assertTrue(ThumbnailActivity.refreshList);
         list.onResume();
         Pages.idle(50);
