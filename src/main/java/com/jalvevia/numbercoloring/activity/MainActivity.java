@@ -176,7 +176,8 @@ public class MainActivity extends AppCompatActivity {
     private void finishEditing() {
         // firstLoad makes the save happen once per activity, even when onBackPressed is reached
         // both from the back key and from the SaveActivity result.
-        if (firstLoad) {
+        // Before the delayed loader has run there is no grid and nothing to save.
+        if (firstLoad && gridAdapter != null) {
             saveThumbnail();
             // The adapter holds the current cells, so they are copied into colorItems before
             // saveColors serializes that list.
@@ -204,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
 
         // One file per page id, e.g. id 12 writes thumbnail/t12.png; a later save overwrites it.
         File file = new File(path, "t" + pageData.getId() + ".png");
-        OutputStream fOut;
+        OutputStream fOut = null;
 
         try {
             fOut = new FileOutputStream(file);
@@ -215,6 +216,13 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closes the stream also when flush fails; a second close does nothing.
+            try {
+                if (fOut != null) fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     private void setupPalettes() {
@@ -446,7 +454,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
-                    // A new player is made each time sound is switched on.
+                    // A new player is made each time sound is switched on; the stopped one is
+                    // released first.
+                    if (ThumbnailActivity.mediaPlayer != null) ThumbnailActivity.mediaPlayer.release();
                     ThumbnailActivity.mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.music);
                     ThumbnailActivity.mediaPlayer.start();
                     ThumbnailActivity.mediaPlayer.setLooping(true);
@@ -550,9 +560,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // A stopped MediaPlayer cannot simply be started again, so a new one is created from the
-        // raw resource.
+        // A stopped MediaPlayer cannot simply be started again, so it is released and a new one
+        // is created from the raw resource.
         if (( ThumbnailActivity.mediaPlayer == null || !ThumbnailActivity.mediaPlayer.isPlaying()) && ThumbnailActivity.wasPlaying){
+            if (ThumbnailActivity.mediaPlayer != null) ThumbnailActivity.mediaPlayer.release();
             ThumbnailActivity.mediaPlayer = MediaPlayer.create(this, R.raw.music);
             ThumbnailActivity.mediaPlayer.start();
             ThumbnailActivity.mediaPlayer.setLooping(true);

@@ -147,6 +147,13 @@ public class SaveActivity extends Activity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closes the stream also when flush fails; a second close does nothing.
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -171,7 +178,7 @@ public class SaveActivity extends Activity {
         try {
             OutputStream outstream;
             outstream = getContentResolver().openOutputStream(uri);
-            sourceBitmap.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.PNG, 100, outstream);
+            sourceBitmap.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.JPEG, 100, outstream);
             outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
@@ -212,8 +219,8 @@ public class SaveActivity extends Activity {
             case R.id.share_ll:
 
 
-                // Same flow as shareToApp, but it encodes JPEG and sets no package, so every app
-                // that accepts image/jpeg shows up in the chooser.
+                // Same flow as shareToApp, but it sets no package, so every app that accepts
+                // image/jpeg shows up in the chooser.
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 share.putExtra(Intent.EXTRA_TEXT, "I love " + getApplicationContext().getString(R.string.app_name) + " App. Try it \n https://play.google.com/store/apps/details?" +
@@ -354,9 +361,10 @@ public class SaveActivity extends Activity {
         super.onStart();
 
         // Creates a fresh looping player only if music was playing at the last pause and nothing
-        // is playing now.
+        // is playing now; the stopped one is released first.
         if (ThumbnailActivity.mediaPlayer == null || !ThumbnailActivity.mediaPlayer.isPlaying()) {
             if (ThumbnailActivity.wasPlaying) {
+                if (ThumbnailActivity.mediaPlayer != null) ThumbnailActivity.mediaPlayer.release();
                 ThumbnailActivity.mediaPlayer = MediaPlayer.create(this, R.raw.music);
                 ThumbnailActivity.mediaPlayer.start();
                 ThumbnailActivity.mediaPlayer.setLooping(true);

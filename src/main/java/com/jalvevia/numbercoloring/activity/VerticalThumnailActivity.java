@@ -8,7 +8,7 @@ import com.jalvevia.superherocoloring.colorbynumber.R;
 
 /**
  * Holds its RecyclerView in a static field, which is assigned from the most recently created
- * instance in onCreate.
+ * instance in onCreate and cleared in onDestroy, so it keeps no finished activity alive.
  */
 public class VerticalThumnailActivity extends AppCompatActivity {
     public static RecyclerView recyclerView;
@@ -19,5 +19,11 @@ public class VerticalThumnailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_vertical_thumnail);
 
         recyclerView=(RecyclerView)findViewById(R.id.rv_vertical);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        recyclerView=null;
     }
 }

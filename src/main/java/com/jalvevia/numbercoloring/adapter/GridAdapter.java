@@ -104,6 +104,8 @@ public class GridAdapter extends RecyclerView.Adapter {
      */
     public void bindGridHolder(final GridViewHolder holder, final int position) {
         holder.gridText.setText(cells.get(position).getNumber());
+        // A wrong tap in black may have turned this recycled view's number white.
+        holder.gridText.setTextColor(Color.parseColor("#000000"));
         if(cells.get(position).isColored()){
             String loopColor = cells.get(position).getNumber().trim();
             if(!loopColor.equalsIgnoreCase("0")) {
@@ -215,6 +217,10 @@ public class GridAdapter extends RecyclerView.Adapter {
                         return false;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A gesture taken over by the scrolling list ends here instead of in ACTION_UP.
+                    touchCount=0;
+                    break;
                 case MotionEvent.ACTION_UP:
                     Log.e("Image ACTION_UP","Image ACTION_UP");
                     // Only a touch with fewer than 7 moves counts as a tap. touchCount is reset on
@@ -256,10 +262,14 @@ public class GridAdapter extends RecyclerView.Adapter {
                                 holder.gridBox.setBackgroundColor(Color.parseColor("#88" + ColoringState.currentColor));
 
                                 // This is an exact, case-sensitive match on black only; there the
-                                // number turns white so it stays readable.
+                                // number turns white so it stays readable, and any other color
+                                // turns it back to black.
                                 if (ColoringState.currentColor.toString().equals("000000")) {
                                     holder.gridText.setTextColor(Color.parseColor("#FFFFFF"));
-                                } else Log.e("TAG", "Inside else condition");
+                                } else {
+                                    Log.e("TAG", "Inside else condition");
+                                    holder.gridText.setTextColor(Color.parseColor("#000000"));
+                                }
                             }
                         }
                         catch (Exception e){

@@ -2,12 +2,14 @@ package com.jalvevia.numbercoloring.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.jalvevia.numbercoloring.ColoringState;
 import com.jalvevia.numbercoloring.adapter.GridAdapter;
@@ -69,6 +71,28 @@ public class ColoringTest {
         assertEquals(0x88E53935, background(Pages.cell(page, TWO)));
         assertEquals(View.VISIBLE, Pages.cell(page, TWO).findViewById(R.id.tv_grid).getVisibility());
         assertFalse(cells().get(TWO).isColored());
+    }
+
+    @Test
+    public void aWrongTapInBlackTurnsTheNumberWhiteOnlyUntilTheNextWrongTapOrRebind() {
+        // Tree: cells 2 and 3 are "1"; palette 1 = 6D4C41 (2), 2 = 000000 (3).
+        MainActivity tree = Pages.openPage(list, 2).get();
+        Pages.choosePalette(tree, 2);
+        Pages.tap(Pages.cell(tree, 2));
+        Pages.tap(Pages.cell(tree, 3));
+        assertEquals(Color.WHITE, number(tree, 2));
+        Pages.choosePalette(tree, 1);
+        Pages.tap(Pages.cell(tree, 2));
+        assertEquals(Color.BLACK, number(tree, 2));
+
+        // Cell 3's view, white from its wrong tap, bound again as the list recycles it.
+        RecyclerView grid = (RecyclerView) tree.findViewById(R.id.rv_grid);
+        grid.getAdapter().bindViewHolder(grid.findViewHolderForAdapterPosition(3), 3);
+        assertEquals(Color.BLACK, number(tree, 3));
+    }
+
+    private static int number(MainActivity page, int position) {
+        return ((TextView) Pages.cell(page, position).findViewById(R.id.tv_grid)).getCurrentTextColor();
     }
 
     @Test
