@@ -91,10 +91,6 @@ public class ColoringTest {
         assertEquals(Color.BLACK, number(tree, 3));
     }
 
-    private static int number(MainActivity page, int position) {
-        return ((TextView) Pages.cell(page, position).findViewById(R.id.tv_grid)).getCurrentTextColor();
-    }
-
     @Test
     public void blankCellsShowNoNumberAndNeverFill() {
         assertEquals(View.INVISIBLE, Pages.cell(page, BLANK).findViewById(R.id.tv_grid).getVisibility());
@@ -256,6 +252,10 @@ public class ColoringTest {
 
     private List<Cell> cells() {
         return ((GridAdapter) ((RecyclerView) page.findViewById(R.id.rv_grid)).getAdapter()).getCells();
+    }
+
+    private static int number(MainActivity page, int position) {
+        return ((TextView) Pages.cell(page, position).findViewById(R.id.tv_grid)).getCurrentTextColor();
     }
 
     private static int background(View view) {
