@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity {
     private String[][] gridValues;
 
     private List<ColorItem> palettes;
-    private List<Cell> colorItems;
-    private List<String> colorNames;
+    private List<Cell> cells;
+    private List<String> cellNumbers;
 
     private ColorListAdapter paletteAdapter;
     private GridAdapter gridAdapter;
@@ -90,16 +90,16 @@ public class MainActivity extends AppCompatActivity {
     private DatabaseHelper dbHelper;
     private boolean firstLoad = true;
 
-    private List<Cell> toColorItems(List<String> strings) {
-        List<Cell> colorItems = new ArrayList<>();
+    private List<Cell> toCells(List<String> strings) {
+        List<Cell> cells = new ArrayList<>();
         for (String s : strings) {
             Cell item = new Cell();
             // Every cell starts uncolored and carries its number as text.
             item.setColored(false);
             item.setNumber(s);
-            colorItems.add(item);
+            cells.add(item);
         }
-        return colorItems;
+        return cells;
     }
     /**
      * Row-major order, so with rows of width w the cell at (r, c) ends up at index r * w + c,
@@ -133,15 +133,15 @@ public class MainActivity extends AppCompatActivity {
         // data is the JSON that saveColors stored for this page.
         if (data != null) {
             Gson gson = new Gson();
-            colorItems = gson.fromJson(data, new TypeToken<List<Cell>>() {
+            cells = gson.fromJson(data, new TypeToken<List<Cell>>() {
             }.getType());
         }
         // Missing data, JSON null or an empty list all fall back to a fresh, uncolored grid.
-        if (colorItems == null || colorItems.size() == 0) {
-            colorNames = flatten(gridValues);
-            colorItems = toColorItems(colorNames);
+        if (cells == null || cells.size() == 0) {
+            cellNumbers = flatten(gridValues);
+            cells = toCells(cellNumbers);
         }
-        gridAdapter.setCells(colorItems);
+        gridAdapter.setCells(cells);
     }
     private void bindViews() {
         volumeButton=(ImageView)findViewById(R.id.volumeView);
@@ -167,8 +167,8 @@ public class MainActivity extends AppCompatActivity {
         colorFillView.setOnClickListener(new ZoomToggleListener());
     }
     private void initFields() {
-        colorNames = new ArrayList<>();
-        colorItems = new ArrayList<>();
+        cellNumbers = new ArrayList<>();
+        cells = new ArrayList<>();
         palettes = new ArrayList<>();
         pageData = new ImageData();
         dbHelper = new DatabaseHelper(this);
@@ -179,10 +179,10 @@ public class MainActivity extends AppCompatActivity {
         // Before the delayed loader has run there is no grid and nothing to save.
         if (firstLoad && gridAdapter != null) {
             saveThumbnail();
-            // The adapter holds the current cells, so they are copied into colorItems before
+            // The adapter holds the current cells, so they are copied into the cells field before
             // saveColors serializes that list.
-            colorItems.clear();
-            colorItems.addAll( gridAdapter.getCells() );
+            cells.clear();
+            cells.addAll( gridAdapter.getCells() );
             saveColors();
             firstLoad = false;
              // Set here whatever the auto-save switch says, so the list is refreshed after every
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     private void setupGrid() {
-        gridAdapter = new GridAdapter(this, colorItems);
+        gridAdapter = new GridAdapter(this, cells);
         gridAdapter.setPuzzle(pageData);
         // The column count comes from the first row, so every row is expected to have that many
         // cells.
@@ -334,14 +334,14 @@ public class MainActivity extends AppCompatActivity {
             if(ThumbnailActivity.resumeProgress){
             loadColors( d.getData() );}
             else {
-                colorNames = flatten(gridValues);
-                colorItems = toColorItems(colorNames);
-                gridAdapter.setCells(colorItems);
+                cellNumbers = flatten(gridValues);
+                cells = toCells(cellNumbers);
+                gridAdapter.setCells(cells);
             }
         } else {
-            colorNames = flatten(gridValues);
-            colorItems = toColorItems(colorNames);
-            gridAdapter.setCells(colorItems);
+            cellNumbers = flatten(gridValues);
+            cells = toCells(cellNumbers);
+            gridAdapter.setCells(cells);
         }
     }
     private void saveColors() {
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
             // The TypeToken keeps the element type Cell, which plain List.class would lose at
             // runtime.
             Type type = new TypeToken<List<Cell>>() {}.getType();
-            String colors = gson.toJson(colorItems, type);
+            String colors = gson.toJson(cells, type);
             pageData.setData(colors);
             dbHelper.insertImageData(pageData);
             Log.d("ROBIN", "saveDataToDatabase: " + colors);

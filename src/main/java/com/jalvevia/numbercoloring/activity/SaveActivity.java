@@ -159,11 +159,11 @@ public class SaveActivity extends Activity {
 
 
     /**
-     * Restricts the share to the single app whose package is y. Each call inserts a new MediaStore
-     * row titled "title". A write error is only printed, and the share still goes out with the
-     * row's URI.
+     * Restricts the share to the single app whose package is packageName. Each call inserts a new
+     * MediaStore row titled "title". A write error is only printed, and the share still goes out
+     * with the row's URI.
      */
-    public void shareToApp(String y) {
+    public void shareToApp(String packageName) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         share.putExtra(Intent.EXTRA_TEXT, "I love " + getApplicationContext().getString(R.string.app_name) + " App. Try it \n https://play.google.com/store/apps/details?" +
@@ -185,7 +185,7 @@ public class SaveActivity extends Activity {
         }
 
         share.putExtra(Intent.EXTRA_STREAM, uri);
-        share.setPackage(y);//Here y is a package name of a social media like instagram, facebook.
+        share.setPackage(packageName);
         startActivity(Intent.createChooser(share, "Share Image"));
     }
 

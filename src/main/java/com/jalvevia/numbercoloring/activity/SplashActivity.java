@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    ArrayList<ImageData> m;
+    ArrayList<ImageData> pages;
 
     private void startThumbnails() {
 
         Intent intent = new Intent(this, ThumbnailActivity.class);
         // The list goes in as a Serializable extra, so every ImageData in it must be serializable.
-        intent.putExtra("JSON_DATA", m);
+        intent.putExtra("JSON_DATA", pages);
         startActivity(intent);
         // Finishing here keeps back navigation from returning to the splash.
         finish();
@@ -46,8 +46,8 @@ public class SplashActivity extends AppCompatActivity {
         }.getType();
 
 
-        // Starts as an empty list so m is never null if reading fails.
-        m = new ArrayList<>();
+        // Starts as an empty list so pages is never null if reading fails.
+        pages = new ArrayList<>();
 
         InputStream is = null;
         byte[] buffer = new byte[0];
@@ -58,8 +58,8 @@ public class SplashActivity extends AppCompatActivity {
             is.close();
 
 
-            m = gson.fromJson(new String(buffer, "UTF-8"), type);
-            Log.d("JANEDOE", "onCreate: "+m.size());
+            pages = gson.fromJson(new String(buffer, "UTF-8"), type);
+            Log.d("JANEDOE", "onCreate: "+pages.size());
 
             // Navigation happens only after a successful read. On IOException the splash stays on
             // screen.
