@@ -57,9 +57,8 @@ public class ExportImageActivity extends AppCompatActivity {
         // Keeps the display on while this screen is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_export_image);
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.gridView = (RecyclerView) this.findViewById
-                (R.id.rv_grid);
+        this.toolbar = this.findViewById(R.id.toolbar);
+        this.gridView = this.findViewById(R.id.rv_grid);
         setSupportActionBar(this.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
 
@@ -69,7 +68,6 @@ public class ExportImageActivity extends AppCompatActivity {
         }
 
         imageRegions = new ArrayList<>();
-        imageData = new ImageData();
         // The IMAGE_DATA extra is required; without it getCells below fails on null.
         imageData = (ImageData) getIntent().getSerializableExtra("IMAGE_DATA");
         imageRegions.addAll(imageData.getCells());

@@ -144,24 +144,24 @@ public class MainActivity extends AppCompatActivity {
         gridAdapter.setCells(cells);
     }
     private void bindViews() {
-        volumeButton=(ImageView)findViewById(R.id.volumeView);
+        volumeButton=findViewById(R.id.volumeView);
         volumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 settingsDialog.show();
             }
         });
-        gridRecycler = (RecyclerView) findViewById(R.id.rv_grid);
-        colorListRecycler = (RecyclerView) findViewById(R.id.rv_color_list);
+        gridRecycler = findViewById(R.id.rv_grid);
+        colorListRecycler = findViewById(R.id.rv_color_list);
 
-        zoomLayout = (ZoomLayout) findViewById(R.id.zoom_layout);
+        zoomLayout = findViewById(R.id.zoom_layout);
 
-        baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
-        zoomView = (ImageView) findViewById(R.id.zoomView);
-        colorFillView = (ImageView) findViewById(R.id.colorFill);
+        baseLayout = findViewById(R.id.baseLayout);
+        zoomView = findViewById(R.id.zoomView);
+        colorFillView = findViewById(R.id.colorFill);
 
-        zoomParent = (RelativeLayout) findViewById(R.id.zoomParent);
-        fillParent = (RelativeLayout) findViewById(R.id.fillParent);
+        zoomParent = findViewById(R.id.zoomParent);
+        fillParent = findViewById(R.id.fillParent);
 
         zoomView.setOnClickListener(new ZoomToggleListener());
         colorFillView.setOnClickListener(new ZoomToggleListener());
@@ -345,9 +345,6 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     private void saveColors() {
-        pageData.setId( pageData.getId() );
-        pageData.setName( pageData.getName() );
-
         Gson gson = new Gson();
         try {
             // The TypeToken keeps the element type Cell, which plain List.class would lose at
@@ -446,8 +443,8 @@ public class MainActivity extends AppCompatActivity {
         settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         settingsDialog.setContentView(R.layout.settingdialog);
-        soundSwitch = (Switch) settingsDialog.findViewById(R.id.switchButton);
-        autoSaveSwitch = (Switch) settingsDialog.findViewById(R.id.switchButton2);
+        soundSwitch = settingsDialog.findViewById(R.id.switchButton);
+        autoSaveSwitch = settingsDialog.findViewById(R.id.switchButton2);
         Log.e("Thumbnail","checkinLog"+soundSwitch);
         soundSwitch.setChecked( ThumbnailActivity.isMusicOn);
         soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -486,9 +483,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         settingsDialog.setCancelable(true);
-        rateUsLayout = (LinearLayout) settingsDialog.findViewById(R.id.rateus);
-        moreAppsLayout = (LinearLayout)settingsDialog.findViewById(R.id.moreapp);
-        feedbackLayout = (LinearLayout)settingsDialog.findViewById(R.id.feedback);
+        rateUsLayout = settingsDialog.findViewById(R.id.rateus);
+        moreAppsLayout = settingsDialog.findViewById(R.id.moreapp);
+        feedbackLayout = settingsDialog.findViewById(R.id.feedback);
         rateUsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -529,7 +526,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // No ad is requested once ads are removed, but the view stays in the layout.
         if (! ThumbnailActivity.adsRemoved){
             AdRequest adRequest =new AdRequest.Builder().build();

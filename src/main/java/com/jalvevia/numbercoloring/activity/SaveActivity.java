@@ -101,8 +101,8 @@ public class SaveActivity extends Activity {
         homeDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         homeDialog.setContentView(getLayoutInflater().inflate(R.layout.dialog_homeclick, null));
         homeDialog.getWindow().setBackgroundDrawableResource(R.drawable.black);
-        cancelView = (TextView) homeDialog.findViewById(R.id.cancleBackDialog);
-        yesView = (TextView) homeDialog.findViewById(R.id.yesBackDialog);
+        cancelView = homeDialog.findViewById(R.id.cancleBackDialog);
+        yesView = homeDialog.findViewById(R.id.yesBackDialog);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,7 +279,7 @@ public class SaveActivity extends Activity {
             sourceBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         }
 
-        saveImageView = (ImageView) findViewById(R.id.iv_saveImage);
+        saveImageView = findViewById(R.id.iv_saveImage);
         // The view gets its own copy, separate from the one saved or shared.
         saveImageView.setImageBitmap(sourceBitmap.copy(Bitmap.Config.ARGB_8888, true));
 
@@ -288,7 +288,7 @@ public class SaveActivity extends Activity {
         t.a("Save Screen");
         t.a(new f.c().a());
 
-        LinearLayout instagramShare = (LinearLayout) findViewById(R.id.instagramShare);
+        LinearLayout instagramShare = findViewById(R.id.instagramShare);
         instagramShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,14 +296,14 @@ public class SaveActivity extends Activity {
             }
         });
 
-        LinearLayout facebookShare = (LinearLayout) findViewById(R.id.facebookShare);
+        LinearLayout facebookShare = findViewById(R.id.facebookShare);
         facebookShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareToApp("com.facebook.katana");
             }
         });
-        LinearLayout whatsAppShare = (LinearLayout) findViewById(R.id.whatsAppShare);
+        LinearLayout whatsAppShare = findViewById(R.id.whatsAppShare);
         whatsAppShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,7 +311,7 @@ public class SaveActivity extends Activity {
             }
         });
 
-        LinearLayout googlePlusShare = (LinearLayout) findViewById(R.id.googlePlusShare);
+        LinearLayout googlePlusShare = findViewById(R.id.googlePlusShare);
         googlePlusShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -325,8 +325,8 @@ public class SaveActivity extends Activity {
         backDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         backDialog.setContentView(getLayoutInflater().inflate(R.layout.dialog_back, null));
         backDialog.getWindow().setBackgroundDrawableResource(R.drawable.black);
-        cancelView = (TextView) backDialog.findViewById(R.id.cancleBackDialog);
-        yesView = (TextView) backDialog.findViewById(R.id.yesBackDialog);
+        cancelView = backDialog.findViewById(R.id.cancleBackDialog);
+        yesView = backDialog.findViewById(R.id.yesBackDialog);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

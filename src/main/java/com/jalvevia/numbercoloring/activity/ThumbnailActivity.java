@@ -60,7 +60,7 @@ public class ThumbnailActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_thumbnail);
+        RecyclerView recyclerView = findViewById(R.id.rv_thumbnail);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(thumbnailAdapter);
     }

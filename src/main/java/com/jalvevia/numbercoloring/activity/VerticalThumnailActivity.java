@@ -18,7 +18,7 @@ public class VerticalThumnailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vertical_thumnail);
 
-        recyclerView=(RecyclerView)findViewById(R.id.rv_vertical);
+        recyclerView=findViewById(R.id.rv_vertical);
     }
 
     @Override

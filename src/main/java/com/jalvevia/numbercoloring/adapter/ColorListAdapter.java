@@ -59,9 +59,9 @@ public class ColorListAdapter extends RecyclerView.Adapter {
 
         ColorViewHolder(View itemView) {
             super(itemView);
-            colorBox = (LinearLayout) itemView.findViewById(R.id.ll_color);
-            parentBox = (LinearLayout) itemView.findViewById(R.id.ll_color_parent);
-            nameText = (TextView) itemView.findViewById(R.id.tv_color_name);
+            colorBox = itemView.findViewById(R.id.ll_color);
+            parentBox = itemView.findViewById(R.id.ll_color_parent);
+            nameText = itemView.findViewById(R.id.tv_color_name);
         }
     }
 

@@ -58,8 +58,8 @@ public class GridAdapter extends RecyclerView.Adapter {
 
         GridViewHolder(View itemView){
             super(itemView);
-            gridBox = (LinearLayout)itemView.findViewById(R.id.ll_grid);
-            gridText = (TextView)itemView.findViewById(R.id.tv_grid);
+            gridBox = itemView.findViewById(R.id.ll_grid);
+            gridText = itemView.findViewById(R.id.tv_grid);
         }
 
     }
@@ -264,7 +264,7 @@ public class GridAdapter extends RecyclerView.Adapter {
                                 // This is an exact, case-sensitive match on black only; there the
                                 // number turns white so it stays readable, and any other color
                                 // turns it back to black.
-                                if (ColoringState.currentColor.toString().equals("000000")) {
+                                if (ColoringState.currentColor.equals("000000")) {
                                     holder.gridText.setTextColor(Color.parseColor("#FFFFFF"));
                                 } else {
                                     Log.e("TAG", "Inside else condition");
@@ -287,7 +287,6 @@ public class GridAdapter extends RecyclerView.Adapter {
 
         GridViewHolder holder;
         public GridTouchListener(GridViewHolder holder, int position) {
-            super();
             this.holder = holder;
             this.position = position;
         }
@@ -301,8 +300,7 @@ public class GridAdapter extends RecyclerView.Adapter {
         Bitmap bmpOriginal = BitmapFactory.decodeResource(context.getResources(), R.drawable.square);
         // decodeResource may return an immutable bitmap, and Canvas needs a mutable one, so
         // drawing happens on a mutable ARGB_8888 copy.
-        bmpOriginal = bmpOriginal.copy(Bitmap.Config.ARGB_8888, true);
-        Bitmap bmpTinted = bmpOriginal;
+        Bitmap bmpTinted = bmpOriginal.copy(Bitmap.Config.ARGB_8888, true);
         Paint p = new Paint();
         p.setColor(Color.parseColor(hexColor));
         // Multiplies each channel by the color's channel/255 and adds 0. A white pixel becomes the

@@ -269,7 +269,7 @@ public class ThumbnailAdapter
         {
             Glide
                     .with(this.context)
-                    .load(Integer.valueOf(this.thumbnailResources[position]))
+                    .load(this.thumbnailResources[position])
                     .into(holder.thumbnailImage);
         }
         else
@@ -307,9 +307,9 @@ public class ThumbnailAdapter
         ThumbnailHolder(View itemLayoutView)
         {
             super(itemLayoutView);
-            thumbnailLayout = (RelativeLayout) itemLayoutView.findViewById(R.id.ll_thumbnail);
-            thumbnailImage = (ImageView) itemLayoutView.findViewById(R.id.iv_thumbnail);
-            heartIcon = (ImageView) itemLayoutView.findViewById(R.id.superHeroHeart);
+            thumbnailLayout = itemLayoutView.findViewById(R.id.ll_thumbnail);
+            thumbnailImage = itemLayoutView.findViewById(R.id.iv_thumbnail);
+            heartIcon = itemLayoutView.findViewById(R.id.superHeroHeart);
         }
     }
 }
