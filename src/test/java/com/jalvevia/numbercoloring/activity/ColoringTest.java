@@ -86,7 +86,7 @@ public class ColoringTest {
         assertEquals(Color.BLACK, number(tree, 2));
 
         // Cell 3's view, white from its wrong tap, bound again as the list recycles it.
-        RecyclerView grid = (RecyclerView) tree.findViewById(R.id.rv_grid);
+        RecyclerView grid = tree.findViewById(R.id.rv_grid);
         grid.getAdapter().bindViewHolder(grid.findViewHolderForAdapterPosition(3), 3);
         assertEquals(Color.BLACK, number(tree, 3));
     }
@@ -105,7 +105,7 @@ public class ColoringTest {
         Pages.choosePalette(page, 0);
         Pages.choosePalette(page, 1);
         Pages.idle(50);
-        RecyclerView palette = (RecyclerView) page.findViewById(R.id.rv_color_list);
+        RecyclerView palette = page.findViewById(R.id.rv_color_list);
         View first = palette.findViewHolderForAdapterPosition(0).itemView;
         View second = palette.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(0xFFD8DBDC, background(first));
@@ -154,7 +154,7 @@ public class ColoringTest {
         page.findViewById(R.id.volumeView).performClick();
         Dialog settings = ShadowDialog.getLatestDialog();
         assertTrue(settings.isShowing());
-        Switch sound = (Switch) settings.findViewById(R.id.switchButton);
+        Switch sound = settings.findViewById(R.id.switchButton);
 
         sound.setChecked(true);
         assertTrue(Pages.playing(ThumbnailActivity.mediaPlayer));

@@ -34,7 +34,7 @@ public class ExportImageTest {
                 .putExtra("IMAGE_DATA", page);
         ExportImageActivity export = Robolectric.buildActivity(ExportImageActivity.class, intent).setup().get();
 
-        RecyclerView grid = (RecyclerView) export.findViewById(R.id.rv_grid);
+        RecyclerView grid = export.findViewById(R.id.rv_grid);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(6, grid.getAdapter().getItemCount());
         Pages.idle(20);

@@ -14,6 +14,7 @@ import com.jalvevia.superherocoloring.colorbynumber.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,7 +37,7 @@ public class PageListTest {
 
     @Test
     public void launcherOpensTheListOfBundledPages() {
-        SplashActivity splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ThumbnailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -68,7 +69,7 @@ public class PageListTest {
             saved.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ThumbnailActivity list = Pages.openList().get();
-        RecyclerView pages = (RecyclerView) list.findViewById(R.id.rv_thumbnail);
+        RecyclerView pages = list.findViewById(R.id.rv_thumbnail);
         Drawable second = thumbnail(pages, 1).getDrawable();
         assertEquals(7, ((BitmapDrawable) second).getBitmap().getWidth());
 
@@ -92,6 +93,6 @@ public class PageListTest {
     }
 
     private static ImageView thumbnail(RecyclerView pages, int position) {
-        return (ImageView) pages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_thumbnail);
+        return pages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_thumbnail);
     }
 }

@@ -57,7 +57,7 @@ final class Pages {
 
     /** Taps the page at position in the list and returns the intent it starts. */
     static Intent tapPage(ThumbnailActivity list, int position) {
-        RecyclerView pages = (RecyclerView) list.findViewById(R.id.rv_thumbnail);
+        RecyclerView pages = list.findViewById(R.id.rv_thumbnail);
         pages.findViewHolderForAdapterPosition(position).itemView.performClick();
         return delivered(shadowOf(list).getNextStartedActivity());
     }
@@ -81,12 +81,12 @@ final class Pages {
     }
 
     static View cell(MainActivity page, int position) {
-        RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_grid);
+        RecyclerView grid = page.findViewById(R.id.rv_grid);
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void choosePalette(MainActivity page, int position) {
-        RecyclerView palette = (RecyclerView) page.findViewById(R.id.rv_color_list);
+        RecyclerView palette = page.findViewById(R.id.rv_color_list);
         palette.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_color).performClick();
         idle(20);
     }
