@@ -141,7 +141,7 @@ public class SaveActivity extends Activity {
             out.flush();
             out.close();
             // The media-scan broadcast makes the new file visible to gallery apps.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savedPath))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedPath))));
             Toast.makeText(getApplicationContext(), "Picture saved!", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

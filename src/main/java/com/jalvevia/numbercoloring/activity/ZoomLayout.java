@@ -185,8 +185,8 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
 
     RelativeLayout contentLayout;
 
-    public void setRelativeLayout(RelativeLayout rv) {
-        this.contentLayout = rv;
+    public void setRelativeLayout(RelativeLayout layout) {
+        this.contentLayout = layout;
     }
 
     @Override

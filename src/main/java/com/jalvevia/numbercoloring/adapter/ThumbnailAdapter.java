@@ -222,7 +222,7 @@ public class ThumbnailAdapter
         this.context = context;
         // Saved thumbnails live under <dataDir>/thumbnail/; an item with id 7 is looked up as
         // thumbnail/t7.png.
-        thumbnailDir = new File(context.getApplicationInfo().dataDir + "/" + "thumbnail/");
+        thumbnailDir = new File(context.getApplicationInfo().dataDir + "/thumbnail/");
     }
 
     @Override
